@@ -1,0 +1,9 @@
+package tools.lin.com.toolaggregate.base;
+
+/**
+ * Deprecated contract with a single teardown hook, onDestroy.
+ */
+@Deprecated
+public interface IModel {
+    void onDestroy();
+}
