@@ -12,7 +12,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.mibenia.posmachine.MainActivity;
 import com.mibenia.posmachine.PosBaseActivity;
 import com.mibenia.posmachine.R;
 import com.mibenia.posmachine.entity.Order;

@@ -10,6 +10,6 @@ public final class BuildConfig {
   public static final String FLAVOR = "";
   public static final int VERSION_CODE = 3;
   public static final String VERSION_NAME = "1.1.0";
-  public static final String API_HOST = "https://sso-test.example/api/";
-  public static final String API_HOST_ERP = "https://erp-test.example/api/";
+  public static final String API_HOST = "${api.host}";
+  public static final String API_HOST_ERP = "${api.host.erp}";
 }
