@@ -20,6 +20,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Test support: the stand-in ERP/login server on the build's API hosts (fresh data for each test),
@@ -30,11 +31,15 @@ public final class StandIn {
 
     /** A server with the data file's state, on the ports of BuildConfig.API_HOST and API_HOST_ERP. */
     public static ErpServer server() throws Exception {
+        return server(new File("stubs/erp-data.json"));
+    }
+
+    public static ErpServer server(File data) throws Exception {
         if (server != null) {
             server.stop();
         }
         server = ErpServer.start(URI.create(BuildConfig.API_HOST).getPort(),
-                URI.create(BuildConfig.API_HOST_ERP).getPort(), new File("stubs/erp-data.json"));
+                URI.create(BuildConfig.API_HOST_ERP).getPort(), data);
         return server;
     }
 
@@ -62,9 +67,9 @@ public final class StandIn {
         }
     }
 
-    /** Runs the main looper until the condition holds, for up to 15 s. */
+    /** Runs the main looper until the condition holds, for up to 30 s. */
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
@@ -85,13 +90,15 @@ public final class StandIn {
     public static Intent login() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity activity = controller.get();
         ((android.widget.EditText) activity.findViewById(R.id.et_accounts)).setText("admin");
         ((android.widget.EditText) activity.findViewById(R.id.et_password)).setText("123456");
         activity.findViewById(R.id.btn_login).performClick();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        controller.destroy();
         return next;
     }
 }

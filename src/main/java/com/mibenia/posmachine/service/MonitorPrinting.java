@@ -213,6 +213,8 @@ public class MonitorPrinting extends Service {
         ZTPOSManager.getInstance().destroy();
         PosPrintingQueue.getInstance().release();
         releaseWakeLock();
+        instance.disconnect();
+        instance.release();
         LogUtils.i("MQTTManager", "服务关闭");
         super.onDestroy();
 

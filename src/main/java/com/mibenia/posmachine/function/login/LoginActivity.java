@@ -90,6 +90,7 @@ public class LoginActivity extends PosBaseActivity<LoginPresenter> implements Lo
     @Override
     public void onFail(String msg)
     {
+        MyDialog.closeLoadingDialog();
         MyDialog.showTextToast(msg, this);
     }
 

@@ -75,14 +75,14 @@ public class AssociatedOilGunActivity extends PosBaseActivity<AssociatedOilGunPr
     @Override
     public void onSuccess(Object object)
     {
-        MyDialog.closeDialog();
+        MyDialog.closeLoadingDialog();
         associatedOilGunAdapter.assLie((List) object);
     }
 
     @Override
     public void onFail(String msg)
     {
-        MyDialog.closeDialog();
+        MyDialog.closeLoadingDialog();
         MyDialog.showTextToast(msg, this);
     }
 

@@ -169,7 +169,6 @@ public class MainActivity extends PosBaseActivity<OrderPresenter> implements Ord
     @Override
     public void onFail(String msg) {
         srContainer.setRefreshing(false);
-        MyDialog.closeLoadingDialog();
         MyDialog.showTextToast(msg, this);
     }
 

@@ -159,6 +159,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
         orderModel.addGroup(password, Data.userInfo.getGroupNo(), isCheckPayOrder ? "0" : "1", new Observer<Result>() {
             @Override
             public void OnSuccess(Result response) {
+                MyDialog.closeLoadingDialog();
                 if (isSuccess(response.code)) {
                     MyDialog.showTextToast("交班成功", activity);
                     MyDialog.closeDialog();
@@ -175,6 +176,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
 
             @Override
             public void OnFail(ExceptionHandle.ResponeThrowable e) {
+                MyDialog.closeLoadingDialog();
                 view.onFail(e.message);
             }
 
@@ -196,6 +198,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
         orderModel.refund(fuelOrderId, paymentId, memo, Data.userInfo.getGroupNo(), new Observer<Result>() {
             @Override
             public void OnSuccess(Result response) {
+                MyDialog.closeLoadingDialog();
                 if (isSuccess(response.code)) {
                     view.onSuccess(response.msg);
                 } else {
@@ -205,6 +208,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
 
             @Override
             public void OnFail(ExceptionHandle.ResponeThrowable e) {
+                MyDialog.closeLoadingDialog();
                 view.onFail(e.message);
             }
 

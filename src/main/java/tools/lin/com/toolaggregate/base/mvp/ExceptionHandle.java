@@ -14,24 +14,22 @@ public class ExceptionHandle {
 
     public static ResponeThrowable handleException(Throwable e) {
         if (e instanceof HttpException) {
-            return new ResponeThrowable(e, ((HttpException) e).code(), "网络错误(" + ((HttpException) e).code() + ")");
+            return new ResponeThrowable(e, "网络错误(" + ((HttpException) e).code() + ")");
         } else if (e instanceof JsonParseException) {
-            return new ResponeThrowable(e, 1001, "数据解析错误");
+            return new ResponeThrowable(e, "数据解析错误");
         } else if (e instanceof SocketTimeoutException) {
-            return new ResponeThrowable(e, 1002, "连接超时");
+            return new ResponeThrowable(e, "连接超时");
         } else if (e instanceof IOException) {
-            return new ResponeThrowable(e, 1003, "网络连接失败");
+            return new ResponeThrowable(e, "网络连接失败");
         }
-        return new ResponeThrowable(e, 1000, "未知错误");
+        return new ResponeThrowable(e, "未知错误");
     }
 
     public static class ResponeThrowable extends Exception {
-        public int code;
         public String message;
 
-        public ResponeThrowable(Throwable throwable, int code, String message) {
+        public ResponeThrowable(Throwable throwable, String message) {
             super(message, throwable);
-            this.code = code;
             this.message = message;
         }
     }
