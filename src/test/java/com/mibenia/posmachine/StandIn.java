@@ -83,13 +83,18 @@ public final class StandIn {
         }
     }
 
+    /** Grants the permissions that LoginActivity asks for, as a user would have before. */
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
     /**
      * Logs in as the data file's account through the login screen, as a user would, with the
      * permissions that it asks for granted; returns the intent that it starts (the main screen).
      */
     public static Intent login() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        grantPermissions();
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity activity = controller.get();
         ((android.widget.EditText) activity.findViewById(R.id.et_accounts)).setText("admin");

@@ -69,8 +69,7 @@ public class LoginActivityTest {
     @Test
     public void logsInAndStoresTheUser() throws Exception {
         StandIn.server();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        StandIn.grantPermissions();
         ActivityController<LoginActivity> controller = launch();
         LoginActivity activity = controller.get();
         // The server accepts only the md5 of the password.
@@ -84,8 +83,7 @@ public class LoginActivityTest {
     @Test
     public void aRefusedLoginShowsTheServersMessageAndStays() throws Exception {
         StandIn.server();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        StandIn.grantPermissions();
         ActivityController<LoginActivity> controller = launch();
         LoginActivity activity = controller.get();
         type(activity, "admin", "654321");
@@ -102,8 +100,7 @@ public class LoginActivityTest {
     @Test
     public void anUnreachableServerIsToldAndTheScreenStaysUsable() throws Exception {
         StandIn.server().stop();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        StandIn.grantPermissions();
         ActivityController<LoginActivity> controller = launch();
         LoginActivity activity = controller.get();
         type(activity, "admin", "123456");
