@@ -96,7 +96,8 @@ public class ZTPOSManager {
     };
 
     /**
-     * Returns at once if init never ran. Clearing the field makes a second call do nothing.
+     * Returns at once if init never ran. Clearing the field makes a second call do nothing, and
+     * getPrinter and getCardReader return null until init connects again.
      */
     public void destroy(){
         if(mDeviceManager==null){
@@ -105,5 +106,6 @@ public class ZTPOSManager {
         mDeviceManager.stop();
         DeviceManager.destroy();
         mDeviceManager = null;
+        isConnected = false;
     }
 }

@@ -94,13 +94,15 @@ public class ZTPOSPrinter {
     public void printContent(List<PrinterItemInfo> itemInfos,final int printerNum,String qrCode,
                              Bitmap signBmp,PrinterCallback printerCallback){
 
+        // Without a printer, or with fewer than three entries (two header lines plus one body
+        // line), nothing prints and the callback gets -1.
         if(!open()){
+            if(printerCallback!=null) printerCallback.printerNotify(-1);
             return;
         }
 
-        // Needs at least three entries, two header lines plus one body line; shorter lists print
-        // nothing.
         if(itemInfos==null||itemInfos.size()<=2){
+            if(printerCallback!=null) printerCallback.printerNotify(-1);
             return;
         }
 
@@ -187,7 +189,7 @@ public class ZTPOSPrinter {
             @Override
             public void PrinterNotify(int nRet) {
                 if (nRet != 0) {
-                    getPrinterStatus();
+                    Log.i("test", getPrinterStatus());
                 }
             }
         });

@@ -181,8 +181,7 @@ public class LogUtils {
             Log.i(TAG, rebuildMsg(stackTraceElement, msg));
         }
         if (isLoganInit) {
-            // Stored in Logan with type 3, the same type as v.
-            Logan.w(msg, LOGAN_TYPE_V);
+            Logan.w(msg, LOGAN_TYPE_I);
         }
     }
 
@@ -250,15 +249,15 @@ public class LogUtils {
      */
     public static void logOver4k(String tag, String longLog) {
         // Logcat cuts long entries, so output is split into 4000-char pieces. For example, 9500
-        // chars give two 4000-char pieces through Log.i and a final 1500 through i(), and only
-        // that final piece reaches Logan. A null longLog throws.
+        // chars give two 4000-char pieces and a final 1500, each through i() and so each into
+        // Logan. A null longLog throws.
         if (longLog.length() < 4000 || longLog.length() == 4000) {
             i(tag, longLog);
         } else {
             while (longLog.length() > 4000) {
                 String logContent = longLog.substring(0, 4000);
                 longLog = longLog.substring(4000);
-                Log.i(tag, logContent);
+                i(tag, logContent);
             }
             i(tag, longLog);
         }

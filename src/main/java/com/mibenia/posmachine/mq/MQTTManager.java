@@ -128,9 +128,12 @@ public class MQTTManager {
             if (callBack != null) {
                 callBack.connectFail();
             }
-            // Each failed attempt ends here, and reconnect() waits 5 s and calls connect() again,
-            // so attempts continue until one succeeds.
-            reconnect();
+            // The first failed attempt ends here, and reconnect() then calls connect() again every
+            // 5 s until one succeeds. Attempts made by reconnect() (count above 0) return to its
+            // loop instead of starting another.
+            if (count == 0) {
+                reconnect();
+            }
         }
     }
 
@@ -186,25 +189,27 @@ public class MQTTManager {
     }
 
     /**
-     * Sleeps 5 s on the calling thread before checking; if still down, the old client is closed
-     * and connect() builds a new one.
+     * Sleeps 5 s on the calling thread before each check; while still down, the old client is
+     * closed and connect() builds a new one.
      */
     public void reconnect() {
-        SystemClock.sleep(5000);
-        if (!isConnected()) {
-            // Skipped once the instance has been released or disconnected.
-            if (mqttManager != null) {
-                count++;
-                LogUtils.i(TAG, "断开连接，重新连接" + count + "次");
-                try {
-                    client.close();
-                    connect();
-                } catch (MqttException e) {
-                    e.printStackTrace();
+        do {
+            SystemClock.sleep(5000);
+            if (!isConnected()) {
+                // Skipped once this instance has been released or disconnected.
+                if (mqttManager == this) {
+                    count++;
+                    LogUtils.i(TAG, "断开连接，重新连接" + count + "次");
+                    try {
+                        client.close();
+                        connect();
+                    } catch (MqttException e) {
+                        e.printStackTrace();
+                    }
                 }
-            }
 
-        }
+            }
+        } while (!isConnected() && mqttManager == this);
     }
 
     /**
@@ -268,12 +273,13 @@ public class MQTTManager {
      * 断开连接
      */
     public void disconnect() {
-        // The shared instance is cleared only when the disconnect succeeds; an unconnected client
-        // is left as it is.
+        // The shared instance is cleared only when the disconnect succeeds, and the client is
+        // closed then; an unconnected client is left as it is.
         if (client != null) {
             if (client.isConnected()) {
                 try {
                     client.disconnect();
+                    client.close();
                     mqttManager = null;
                 } catch (MqttException e) {
                     e.printStackTrace();

@@ -57,7 +57,7 @@ public class PosPrintingQueue {
      * 打印队列
      */
     private void starQueue() {
-        while (instance != null) {
+        while (instance == this) {
             if (printingState == QueueState.free && printQueue.size() > 0) {
                 LogUtils.i("pos", "pos:开始打印任务");
                 PosPrintingContent posPrintingContent = printQueue.get(0);
@@ -65,14 +65,13 @@ public class PosPrintingQueue {
                 // printer.
                 printingState = QueueState.printingIng;
                 ZTPOSPrinter.newInstance().printContent(posPrintingContent.getList(), posPrintingContent.getBillToType(), posPrintingContent.getQrBitmap(), posPrintingContent.getSignBitmap(), (retCode) -> {
-                    printingState = QueueState.free;
-
                     if (retCode == 0) {
                         remove(posPrintingContent);
+                        retry_count = 0;
                         LogUtils.i("pos", "pos:打印成功");
                     } else {
-                        // retry_count is shared by all jobs. Counting from zero, a job is dropped
-                        // on its sixth failure.
+                        // retry_count counts the head job's failures. Counting from zero, a job is
+                        // dropped on its sixth failure.
                         if (retry_count >= RETRY_COUNT) {
                             remove(posPrintingContent);
                             retry_count = 0;
@@ -83,6 +82,8 @@ public class PosPrintingQueue {
                         }
 
                     }
+                    // Freed only once a finished job is removed, so the next pass takes the next job.
+                    printingState = QueueState.free;
                 });
             } else {
                 SystemClock.sleep(1000);
@@ -110,8 +111,8 @@ public class PosPrintingQueue {
     }
 
     /**
-     * Nulling instance ends the worker loop. A later getInstance builds a new queue, which needs
-     * init() again.
+     * Nulling instance ends this queue's worker loop. A later getInstance builds a new queue, which
+     * needs init() again.
      */
     public void release() {
         if (instance != null) {

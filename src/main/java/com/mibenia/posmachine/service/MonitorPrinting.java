@@ -213,6 +213,7 @@ public class MonitorPrinting extends Service {
         ZTPOSManager.getInstance().destroy();
         PosPrintingQueue.getInstance().release();
         releaseWakeLock();
+        instance.setMessageHandlerCallBack(null);
         instance.disconnect();
         instance.release();
         LogUtils.i("MQTTManager", "服务关闭");

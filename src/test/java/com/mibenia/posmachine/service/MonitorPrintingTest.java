@@ -6,18 +6,26 @@ import static org.junit.Assert.assertTrue;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mibenia.posmachine.StandIn;
 import com.mibenia.posmachine.db.ChitChatSQL;
 import com.mibenia.posmachine.function.oilgun.OilGun;
+import com.mibenia.posmachine.mq.MQTTManager;
 import com.szzt.sdk.device.printer.Printer;
 
 import erp.ErpServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -130,6 +138,52 @@ public class MonitorPrintingTest {
         publish("{\"fuelOrderId\": \"" + id + "-bad\", ");
         // Messages come in order: once the last is printed and listed, the others would be too.
         printsAndListsOnce();
+    }
+
+    /** Stack frames of MQTTManager.reconnect in each thread that runs a service's connect. */
+    private static List<Long> connecting() {
+        List<Long> frames = new ArrayList<>();
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            if (Arrays.stream(stack).anyMatch(f -> f.getMethodName().equals("mqConnect"))) {
+                frames.add(Arrays.stream(stack).filter(f -> f.getClassName().equals(MQTTManager.class.getName())
+                        && f.getMethodName().equals("reconnect")).count());
+            }
+        }
+        return frames;
+    }
+
+    private static int attempts(MQTTManager manager) {
+        try {
+            Field count = MQTTManager.class.getDeclaredField("count");
+            count.setAccessible(true);
+            return count.getInt(manager);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void unreachableBrokerIsRetriedInOneLoopThatEndsWithTheService() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/erp-data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        try (ServerSocket closed = new ServerSocket(0)) {
+            data.getAsJsonObject("broker").addProperty("port", closed.getLocalPort());
+        }
+        File file = File.createTempFile("erp-data", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        server = StandIn.server(file);
+        StandIn.login();
+        service = Robolectric.buildService(MonitorPrinting.class).create();
+        MQTTManager first = service.get().instance;
+        StandIn.await(() -> attempts(first) >= 5);
+        assertEquals(Collections.singletonList(1L), connecting());
+
+        // Created again while the first still tries: only the new service's loop goes on.
+        service.destroy();
+        service = Robolectric.buildService(MonitorPrinting.class).create();
+        StandIn.await(() -> attempts(service.get().instance) >= 1);
+        StandIn.await(() -> connecting().size() == 1);
     }
 
     @Test

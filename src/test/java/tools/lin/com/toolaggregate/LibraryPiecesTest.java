@@ -141,6 +141,14 @@ public class LibraryPiecesTest {
         assertEquals("5", badge.getText().toString());
         bar.setRedNumber(1, 0);
         assertEquals(View.GONE, badge.getVisibility());
+
+        // Without colours the labels keep the layout's; a new init starts again at the first tab.
+        bar.setTextColor(0, 0);
+        bar.init(activity, new int[]{on, on}, new int[]{off, off}, new String[]{"订单", "我的"});
+        int layoutColor = ((TextView) bar.getChildAt(0).findViewById(R.id.homemess)).getCurrentTextColor();
+        bar.getChildAt(1).performClick();
+        assertTab(bar, 1, on, layoutColor);
+        assertTab(bar, 0, off, layoutColor);
     }
 
     private static void assertTab(BottomBar bar, int i, int image, int color) {
@@ -152,10 +160,12 @@ public class LibraryPiecesTest {
     @Test
     public void autoLinefeedLayoutWrapsChildrenIntoRowsAsTallAsTheirTallestChild() {
         AutoLinefeedLayout flow = new AutoLinefeedLayout(activity);
-        int[][] sizes = {{120, 50}, {120, 40}, {120, 40}};
+        int[][] sizes = {{120, 50}, {120, 40}, {120, 40}, {120, 100}};
         for (int[] size : sizes) {
             flow.addView(new View(activity), new ViewGroup.LayoutParams(size[0], size[1]));
         }
+        // A GONE child takes no room.
+        flow.getChildAt(3).setVisibility(View.GONE);
         flow.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         flow.layout(0, 0, 300, flow.getMeasuredHeight());

@@ -161,8 +161,8 @@ public class LDPrinter {
     }
 
     /**
-     * Starts a fresh Progress with the queued steps; a RequestException at start is only logged,
-     * and the listener gets no result.
+     * Starts a fresh Progress with the queued steps; a RequestException at start drops the steps
+     * and gives the listener -1, as a failed status request does.
      */
     private void startPrint() {
         if (mStepList == null) {
@@ -194,6 +194,8 @@ public class LDPrinter {
             mProgress.start();
         } catch (RequestException e) {
             e.printStackTrace();
+            mStepList.clear();
+            listener.onResult(-1, getDeviceInfo(-1));
         }
     }
 }

@@ -32,7 +32,7 @@ import tools.lin.com.toolaggregate.functions.MyDateFun;
 
 /**
  * Drives the order list paging, shift handover, logout, refunds and a one-time oil gun fetch. page
- * always holds the page of the latest list request.
+ * holds the page of the latest list request; a failed load more goes back one page.
  */
 public class OrderPresenter extends BasePresenter<OrderView> {
 
@@ -69,12 +69,18 @@ public class OrderPresenter extends BasePresenter<OrderView> {
                         }
                     }
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     view.onFail(response.msg);
                 }
             }
 
             @Override
             public void OnFail(ExceptionHandle.ResponeThrowable e) {
+                if (page > 1) {
+                    page--;
+                }
                 view.onFail(e.message);
             }
 
@@ -97,7 +103,8 @@ public class OrderPresenter extends BasePresenter<OrderView> {
     }
 
     /**
-     * page is raised before the request is made, so the callback sees the page being loaded.
+     * page is raised before the request is made, so the callback sees the page being loaded; a
+     * failure lowers it again, so the next load more asks for the same page.
      */
     public void getListFuelOrdersMore() {
         page++;

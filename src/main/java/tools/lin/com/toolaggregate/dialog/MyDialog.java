@@ -79,7 +79,8 @@ public class MyDialog {
      * @return
      */
     public static Dialog createLoadingDialog(Context context, String msg) {
-
+        // A box still open is closed first, so none stays on screen without a reference.
+        closeLoadingDialog();
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.waitforbox, null);// 得到加载view
         if (Functions.isNull(msg)) {
@@ -216,11 +217,10 @@ public class MyDialog {
         // getMeasuredHeight() would be 0 without it.
         contentView.measure(0, 0);// 测量弹窗尺寸
 
-        int h = view.getHeight();// 弹窗显示在控件上方，位置由控件与弹窗高度定位。
-        int ph = contentView.getMeasuredHeight();
-        // Example: anchor top at y=800 with height 100 and a popup 300 high gives y = 800 - 100 -
-        // 300 = 400.
-        popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, location[0], location[1] - h - ph);
+        int ph = contentView.getMeasuredHeight();// 弹窗显示在控件上方，位置由控件顶部与弹窗高度定位。
+        // Example: anchor top at y=800 and a popup 300 high gives y = 800 - 300 = 500, so the
+        // popup ends at the anchor's top.
+        popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, location[0], location[1] - ph);
 
         return popupWindow;
     }
@@ -289,10 +289,9 @@ public class MyDialog {
         int[] location = new int[2];
         Parent.getLocationOnScreen(location);
         showView.measure(0, 0);// 测量弹窗尺寸
-        int h = Parent.getHeight();// 弹窗位置由控件与弹窗高度定位。
-        int ph = showView.getMeasuredHeight();
+        int ph = showView.getMeasuredHeight();// 弹窗位置由控件顶部与弹窗高度定位。
 
-        popupWindow.showAtLocation(Parent, Gravity.NO_GRAVITY, location[0], location[1] - h - ph);
+        popupWindow.showAtLocation(Parent, Gravity.NO_GRAVITY, location[0], location[1] - ph);
         return popupWindow;
     }
 
@@ -482,6 +481,7 @@ public class MyDialog {
     }
 
     public void showListDialog(Context c, List<Map<String, String>> typeList, int no) {
+        closeDialog();
         this.no = no;
         View itemView = LayoutInflater.from(c).inflate(R.layout.dio_list, null);
         ListView listView = (ListView) itemView.findViewById(R.id.list_popup);

@@ -82,8 +82,12 @@ public class TimeTool {
                             } else {
                                 //完成
                                 onTimeFunction.timeFunction(TIME_COMPLETE, executionTime);
-                                close();
                             }
+                        }
+                        // Closed at 0 with or without a callback; the time then reads 0.
+                        if (executionTime <= 0) {
+                            close();
+                            return;
                         }
                         executionTime--;
                     }

@@ -90,6 +90,10 @@ public class AutoLinefeedLayout extends ViewGroup {
         int lineMaxHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             final View child = getChildAt(i);
+            // GONE children take no room, as in layoutHorizontal.
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
             if (desiredWidth < childWidth) {

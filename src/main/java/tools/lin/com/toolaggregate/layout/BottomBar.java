@@ -36,6 +36,7 @@ public class BottomBar extends LinearLayout {
      */
     public void init(Context context, final int[] iocis, final int[] iocno, final String[] content) {
         removeAllViews();
+        index = 0;
         this.iocis = iocis;
         this.iocno = iocno;
         if (iocis == null || iocno == null || content == null || iocis.length != iocno.length || iocno.length != content.length)
@@ -128,10 +129,13 @@ public class BottomBar extends LinearLayout {
     }
 
     public void shouButton(int position) {
+        // As in init, a colour of 0 keeps the layout's text colour.
         images[index].setImageResource(iocno[index]);
-        textviews[index].setTextColor(not_color);
+        if (not_color != 0)
+            textviews[index].setTextColor(not_color);
         index = position;
         images[index].setImageResource(iocis[index]);
-        textviews[index].setTextColor(sel_color);
+        if (sel_color != 0)
+            textviews[index].setTextColor(sel_color);
     }
 }

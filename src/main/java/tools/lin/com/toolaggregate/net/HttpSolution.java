@@ -31,6 +31,7 @@ public class HttpSolution {
     String ip = "";
     public static final int MPOST = 1;
     public static final int MGET = 2;
+    private static final String JSON_NULL = "([:\\[,]\\s*)null(?=\\s*[,}\\]])";
     private Map<String, HttpToData> map = new HashMap<>(); // 用于保存有窗体的请求线程标识 以便已关闭窗体不接受返回数据
     /**
      * The queue is unbounded, so the pool never grows past its 3 core threads. Extra requests wait
@@ -165,9 +166,10 @@ public class HttpSolution {
                 if (code == 200) {
                     is = conn.getInputStream(); // 读取返回值
                     result = is2String(is);
-                    // Every occurrence of the letters null anywhere in the body becomes a pair of
-                    // quotes.
-                    result = result.replaceAll("null", "\"\"");
+                    is.close();
+                    // Each JSON null value (after ':', '[' or ',' and before ',', '}' or ']')
+                    // becomes a pair of quotes; the letters null inside text stay.
+                    result = result.replaceAll(JSON_NULL, "$1\"\"");
                     data.setStringData(result);
                 } else {
                     result = "返回:" + code;
@@ -190,7 +192,7 @@ public class HttpSolution {
             return byData;
         try {
             Map<String, String> map = httpData.getParameter();// 获取服务器参数
-            if (map != null) {
+            if (map != null && map.size() > 0) {
                 for (Map.Entry<String, String> entry : map.entrySet()) {
                     String key = entry.getKey();
                     String value = entry.getValue();
@@ -233,7 +235,8 @@ public class HttpSolution {
             if (code == 200) {
                 InputStream is = conn.getInputStream();
                 data = is2String(is);
-                data = data.replaceAll("null", "\"\"");
+                is.close();
+                data = data.replaceAll(JSON_NULL, "$1\"\"");
                 byData.setStringData(data);
             } else {
                 data = "返回:" + code;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -19,6 +20,12 @@ import com.mibenia.posmachine.api.ApiManager;
 import com.mibenia.posmachine.data.Data;
 import com.mibenia.posmachine.db.ChitChatSQL;
 import com.mibenia.posmachine.function.order.MainActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import erp.ErpServer;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,6 +113,25 @@ public class LoginActivityTest {
         type(activity, "admin", "123456");
         StandIn.await(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        controller.destroy();
+    }
+
+    @Test
+    public void aLoginThatFailsOnTheErpHostLeavesNoLoadingBoxOpen() throws Exception {
+        ErpServer server = StandIn.server();
+        Field erp = ErpServer.class.getDeclaredField("erpServer");
+        erp.setAccessible(true);
+        ((HttpServer) erp.get(server)).stop(0);
+        StandIn.grantPermissions();
+        ActivityController<LoginActivity> controller = launch();
+        LoginActivity activity = controller.get();
+        int before = ShadowDialog.getShownDialogs().size();
+        // auth/login answers, then auth/obaLogin can't be reached: a box was opened for each step.
+        type(activity, "admin", "123456");
+        StandIn.await(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        assertEquals(0, shown.subList(before, shown.size()).stream().filter(Dialog::isShowing).count());
         assertNull(shadowOf(activity).getNextStartedActivity());
         controller.destroy();
     }

@@ -95,15 +95,23 @@ public class MainActivityTest {
         assertEquals(10, activity.orderAdapter.getItemCount());
         assertEquals("FO0025", id(activity, 0));
 
+        // A refused load more (stale token) is shown; the next one asks for page 2 again.
+        String token = Data.toke;
+        Data.toke = "stale";
+        scrollToEnd(rc);
+        StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        Data.toke = token;
+        rc.scrollBy(0, -50);
         scrollToEnd(rc);
         StandIn.await(() -> activity.orderAdapter.getItemCount() == 20);
+        assertEquals("FO0015", id(activity, 10));
+        ShadowToast.reset();
         scrollToEnd(rc);
         StandIn.await(() -> activity.orderAdapter.getItemCount() == 25);
         assertEquals("FO0006", id(activity, 19));
         assertEquals("FO0001", id(activity, 24));
 
         // After the last page no request goes out: one would be refused (stale token) and shown.
-        String token = Data.toke;
         Data.toke = "stale";
         scrollToEnd(rc);
         idle(500);
@@ -207,6 +215,8 @@ public class MainActivityTest {
         handOver(activity, "654321");
         StandIn.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
+        // The waiting box is gone with the refusal.
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("admin", sql.userInformation().getEmp().getLoginName());
         shadowOf(Looper.getMainLooper()).idle();
 
