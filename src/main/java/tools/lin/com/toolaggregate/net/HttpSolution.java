@@ -112,8 +112,8 @@ public class HttpSolution {
     }
 
     /**
-     * With an empty ip or any exception, returns data with responseCode 0 and null stringData. A
-     * non-200 reply also leaves stringData null and only logs the code.
+     * With an empty ip or any exception before the reply, returns data with responseCode 0 and null
+     * stringData. A non-200 reply, or a 200 body that fails to read, also leaves stringData null.
      */
     private HttpByData httpGetData(HttpToData httpData) {
         String parms = "";
@@ -250,9 +250,10 @@ public class HttpSolution {
 
     /**
      * readLine drops line breaks, so lines are joined directly. Bytes are decoded with the
-     * platform default charset. On IOException, whatever was read so far is returned.
+     * platform default charset. An IOException is passed on, so a body cut short is not returned
+     * as a whole one.
      */
-    private String is2String(InputStream is) {
+    private String is2String(InputStream is) throws IOException {
         BufferedReader in = new BufferedReader(new InputStreamReader(is));
         StringBuilder builder = new StringBuilder();
         String line;
@@ -262,6 +263,7 @@ public class HttpSolution {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
         return builder.toString();
     }
