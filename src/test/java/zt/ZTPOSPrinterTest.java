@@ -3,13 +3,11 @@ package zt;
 import static org.junit.Assert.assertEquals;
 
 import com.fenbevel.lib.pos.pos.bean.PrintRowBean;
+import com.mibenia.posmachine.StandIn;
 import com.mibenia.posmachine.entity.Order;
 import com.mibenia.posmachine.pos.PosPrinting;
 import com.szzt.sdk.device.printer.Printer;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -28,19 +26,14 @@ public class ZTPOSPrinterTest {
         ZTPOSManager.getInstance().destroy();
     }
 
-    private static String paper() throws Exception {
-        File file = Printer.outputFile();
-        return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
-    }
-
     @Test
     public void printsRowsWithFeedAsAnEmptyLine() throws Exception {
         ZTPOSManager.getInstance().init(RuntimeEnvironment.getApplication());
-        String before = paper();
+        String before = StandIn.printed();
         ZTPOSPrinter.newInstance().print(Arrays.asList(new PrintRowBean("加油小票", PrintRowBean.ALIGN_CENTER),
                 new PrintRowBean("FEED"), new PrintRowBean("实收金额:288.00", PrintRowBean.ALIGN_LEFT)));
         assertEquals(Printer.BEGIN + "\n加油小票\n\n实收金额:288.00\n\n\n\n\n" + Printer.END + "\n",
-                paper().substring(before.length()));
+                StandIn.printed().substring(before.length()));
     }
 
     /** With no printer connected (never, or no more) the caller still gets a result, so its queue goes on. */

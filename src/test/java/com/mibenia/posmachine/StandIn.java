@@ -9,13 +9,18 @@ import android.os.Looper;
 
 import com.mibenia.posmachine.function.login.LoginActivity;
 import com.mibenia.posmachine.function.order.MainActivity;
+import com.szzt.sdk.device.printer.Printer;
 
 import erp.ErpServer;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -80,6 +85,15 @@ public final class StandIn {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** All that the stand-in printer has printed so far, or "" before its first receipt. */
+    public static String printed() {
+        try {
+            return Printer.outputFile().exists() ? new String(Files.readAllBytes(Printer.outputFile().toPath()), StandardCharsets.UTF_8) : "";
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

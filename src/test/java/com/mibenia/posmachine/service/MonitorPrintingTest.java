@@ -16,8 +16,6 @@ import com.szzt.sdk.device.printer.Printer;
 import erp.ErpServer;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
@@ -96,14 +94,6 @@ public class MonitorPrintingTest {
         return order.toString();
     }
 
-    private static String printed() {
-        try {
-            return Printer.outputFile().exists() ? new String(Files.readAllBytes(Printer.outputFile().toPath()), StandardCharsets.UTF_8) : "";
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
     private static int count(String text, String part) {
         return text.split(part, -1).length - 1;
     }
@@ -111,8 +101,8 @@ public class MonitorPrintingTest {
     private void printsAndListsOnce() throws Exception {
         publish(order(id, 1001, 2));
         StandIn.await(() -> handed.contains(id));
-        StandIn.await(() -> printed().contains(id));
-        String receipt = printed();
+        StandIn.await(() -> StandIn.printed().contains(id));
+        String receipt = StandIn.printed();
         assertTrue(receipt, receipt.contains("加油凭证"));
         assertEquals(1, count(receipt, id));
         assertEquals(1, count(String.join(",", handed), id));

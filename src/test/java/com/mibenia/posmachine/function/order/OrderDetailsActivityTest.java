@@ -22,7 +22,6 @@ import com.szzt.sdk.device.printer.Printer;
 
 import erp.ErpServer;
 
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -57,14 +56,6 @@ public class OrderDetailsActivityTest {
             s.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return s.toString();
-    }
-
-    private static String printed() {
-        try {
-            return new String(Files.readAllBytes(Printer.outputFile().toPath()), StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            return "";
-        }
     }
 
     @Test
@@ -146,8 +137,8 @@ public class OrderDetailsActivityTest {
         ActivityController<OrderDetailsActivity> details = open(server, "FO0024");
         Files.deleteIfExists(Printer.outputFile().toPath());
         details.get().findViewById(R.id.btn_print).performClick();
-        StandIn.await(() -> printed().contains(Printer.END));
-        String receipt = printed();
+        StandIn.await(() -> StandIn.printed().contains(Printer.END));
+        String receipt = StandIn.printed();
         details.destroy();
         service.destroy();
         assertTrue(receipt, receipt.startsWith(Printer.BEGIN + "\n加油凭证\n重打印\n"));
