@@ -27,13 +27,13 @@ import retrofit2.http.POST;
 public interface ApiService {
 
     @POST("auth/login")
-    Observable<Result<UserValue>> getNewsInfo(@Body LoginInfo info);
+    Observable<Result<UserValue>> getLogin(@Body LoginInfo info);
 
     /**
-     * Posts to the same login path as getNewsInfo and returns the raw response body unparsed.
+     * Posts to the same login path as getLogin and returns the raw response body unparsed.
      */
     @HTTP(method = "POST", path = "auth/login", hasBody = true)
-    Call<ResponseBody> getbasil2style();
+    Call<ResponseBody> getLoginBody();
 
     @POST("auth/obaLogin")
     Observable<Result<UserInfo>> getOBALogin(@Body UserValue value);

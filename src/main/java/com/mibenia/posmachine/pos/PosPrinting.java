@@ -145,7 +145,7 @@ import tools.lin.com.toolaggregate.functions.MyDateFun;
         billInfoList.add(new PrinterItemInfo("应收金额", Functions.doubleTwo(orderList.getReceAmt())));
         billInfoList.add(new PrinterItemInfo("实收金额", Functions.doubleTwo(orderList.getRealAmt())));
         billInfoList.add(new PrinterItemInfo("特权优惠", Functions.doubleTwo(orderList.getPrivilegeAmt())));
-        billInfoList.add(new PrinterItemInfo("支付方式", Functions.isNull(orderList.getPayMethodName()) ? orderList.getPayMethodName() : ""));
+        billInfoList.add(new PrinterItemInfo("支付方式", Functions.isNotEmpty(orderList.getPayMethodName()) ? orderList.getPayMethodName() : ""));
         billInfoList.add(new PrinterItemInfo("手机号", orderList.getMemberTel()));
         // A zero pay time prints an empty value instead of a formatted date.
         billInfoList.add(new PrinterItemInfo("支付时间", orderList.getPayTime() == 0 ? "" : MyDateFun.longToStringx1000(orderList.getPayTime(), "yyyy-MM-dd HH:mm:ss")));

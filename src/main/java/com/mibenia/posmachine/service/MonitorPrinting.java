@@ -83,7 +83,7 @@ public class MonitorPrinting extends Service {
             public void connectSuccess() {
                 // userInfo is set before this callback is registered. The subscription routing key
                 // is built from this device's station id.
-                instance.subscribeMsg(MQConnectData.setMgRoutingKeyCar(Functions.mToString(userInfo.getEmp().getStationId())), 0);
+                instance.subscribeMsg(MQConnectData.getOrderRoutingKey(Functions.mToString(userInfo.getEmp().getStationId())), 0);
             }
 
             @Override

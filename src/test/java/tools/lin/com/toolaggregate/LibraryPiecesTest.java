@@ -192,15 +192,15 @@ public class LibraryPiecesTest {
 
     @Test
     public void functionsRules() {
-        assertTrue(Functions.isNull("0"));
-        assertFalse(Functions.isNull(""));
-        assertFalse(Functions.isNull((String) null));
+        assertTrue(Functions.isNotEmpty("0"));
+        assertFalse(Functions.isNotEmpty(""));
+        assertFalse(Functions.isNotEmpty((String) null));
         EditText field = new EditText(activity);
         field.setHint("请输入退款原因");
-        assertFalse(Functions.isNull(activity, field));
+        assertFalse(Functions.isNotEmpty(activity, field));
         assertEquals("请输入退款原因", ShadowToast.getTextOfLatestToast());
         field.setText("加错油");
-        assertTrue(Functions.isNull(activity, field));
+        assertTrue(Functions.isNotEmpty(activity, field));
 
         assertEquals("e10adc3949ba59abbe56e057f20f883e", Functions.md5("123456"));
         assertEquals("2.01", Functions.doubleTwo(2.005));
@@ -230,7 +230,7 @@ public class LibraryPiecesTest {
             }
 
             @Override
-            protected void assLieComplete() {
+            protected void setListComplete() {
                 completed.add(new ArrayList<>(list));
             }
         };
@@ -242,7 +242,7 @@ public class LibraryPiecesTest {
         root.addView(recycler, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400));
 
         List<String> orders = Arrays.asList("FO0025", "FO0024", "FO0023");
-        adapter.assLie(orders);
+        adapter.setList(orders);
         idle();
         assertEquals(Collections.singletonList(orders), completed);
         assertEquals(3, recycler.getChildCount());

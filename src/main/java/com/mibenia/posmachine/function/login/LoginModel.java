@@ -23,10 +23,10 @@ public class LoginModel
         this.loginView = loginView;
     }
 
-    public void getLoginUser(LoginInfo info, Observer<Result<UserInfo>> todoInfo)
+    public void getLoginUser(LoginInfo info, Observer<Result<UserInfo>> observer)
     {
         ApiManager.getInstence().getDailyService(Data.BASE_URL)
-                .getNewsInfo(info)
+                .getLogin(info)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(userValueResult -> {
@@ -56,7 +56,7 @@ public class LoginModel
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(todoInfo);
+                .subscribe(observer);
     }
 
     public void loginOut(Observer<Result> resultObserver)

@@ -38,7 +38,7 @@ public class LoginPresenter extends BasePresenter<LoginView>
 
         view.showLoginData(account, password);
 
-        if (Functions.isNull(account) && Functions.isNull(password))
+        if (Functions.isNotEmpty(account) && Functions.isNotEmpty(password))
         {
             login(account, password);
         }
@@ -46,32 +46,32 @@ public class LoginPresenter extends BasePresenter<LoginView>
 
     public void login(String account, String password)
     {
-        if (!Functions.isNull(account))
+        if (!Functions.isNotEmpty(account))
         {
             view.showError(activity.getString(R.string.login_accounts_hint));
             return;
         }
 
-        if (!Functions.isNull(password))
+        if (!Functions.isNotEmpty(password))
         {
             view.showError(activity.getString(R.string.login_password_hint));
             return;
         }
 
-        LoginInfo todoInfo = new LoginInfo(account, Functions.md5(password), "2274", true);
-        loginModel.getLoginUser(todoInfo, new Observer<Result<UserInfo>>()
+        LoginInfo loginInfo = new LoginInfo(account, Functions.md5(password), "2274", true);
+        loginModel.getLoginUser(loginInfo, new Observer<Result<UserInfo>>()
         {
             @Override
-            public void OnSuccess(Result<UserInfo> todoInfoBeanResult)
+            public void OnSuccess(Result<UserInfo> userInfoResult)
             {
-                if (isSuccess(todoInfoBeanResult.code))
+                if (isSuccess(userInfoResult.code))
                 {
-                    todoInfoBeanResult.data.getEmp().setPassWord(password);
-                    Data.userInfo = todoInfoBeanResult.data;
-                    view.onSuccess(todoInfoBeanResult.data);
+                    userInfoResult.data.getEmp().setPassWord(password);
+                    Data.userInfo = userInfoResult.data;
+                    view.onSuccess(userInfoResult.data);
                 } else
                 {
-                    view.onFail(todoInfoBeanResult.msg);
+                    view.onFail(userInfoResult.msg);
                 }
             }
 

@@ -57,7 +57,7 @@ public class AssociatedOilGunActivity extends PosBaseActivity<AssociatedOilGunPr
         });
 
         associatedOilGunAdapter.setIsSelectAll(this);
-        mPresenter.getListFuelOrder();
+        mPresenter.getListFp();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class AssociatedOilGunActivity extends PosBaseActivity<AssociatedOilGunPr
     public void onSuccess(Object object)
     {
         MyDialog.closeLoadingDialog();
-        associatedOilGunAdapter.assLie((List) object);
+        associatedOilGunAdapter.setList((List) object);
     }
 
     @Override

@@ -106,9 +106,9 @@ public class AssociatedOilGunAdapter extends MyBaseRecyclerLostAdapter<OilGun>
     }
 
     @Override
-    protected void assLieComplete()
+    protected void setListComplete()
     {
-        super.assLieComplete();
+        super.setListComplete();
         if (isSelectAll != null)
         {
             isSelectAll.isAll(isSelectAll());

@@ -22,7 +22,7 @@ public class AssociatedOilGunPresenter extends BasePresenter<OilGunView>
         oilGunModel = new OilGunModel();
     }
 
-    public void getListFuelOrder()
+    public void getListFp()
     {
         oilGunModel.getListFp(new Observer<Result<List<OilGun>>>()
         {

@@ -113,7 +113,7 @@ public class MainActivity extends PosBaseActivity<OrderPresenter> implements Ord
         holder.confirm.setText("确认交班");
         holder.cancel.setOnClickListener(v -> MyDialog.closeDialog());
         holder.confirm.setOnClickListener(v -> {
-            if (Functions.isNull(this, holder.content)) {
+            if (Functions.isNotEmpty(this, holder.content)) {
                 mPresenter.addGroup(holder.content.getText().toString(), false, false);
             }
         });
@@ -134,7 +134,7 @@ public class MainActivity extends PosBaseActivity<OrderPresenter> implements Ord
 
     @Override
     public void setDataList(List<Order.OrderList> list) {
-        orderAdapter.assLie(list);
+        orderAdapter.setList(list);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class OrderDetailsActivity extends PosBaseActivity<OrderPresenter> implem
         list.add(new OrderDetailsMenu("实付金额",String.format("%s元",orderList.getRealAmt())));
         list.add(new OrderDetailsMenu("支付方式",orderList.getPayMethodName()));
         list.add(new OrderDetailsMenu("会员手机号",orderList.getMemberTel()));
-        orderDetailsMenuAdapter.assLie(list);
+        orderDetailsMenuAdapter.setList(list);
         // Refund is hidden for status -3 or once 24 hours (86,400,000 ms) have passed. The long
         // cast comes before *1000 because seconds near 1.7e9 times 1000 overflow int.
         if(orderList.getPayStatus()==-3||System.currentTimeMillis()-((long)orderList.getPayTime()*1000)>1000*60*60*24){
@@ -162,6 +162,6 @@ public class OrderDetailsActivity extends PosBaseActivity<OrderPresenter> implem
             startActivity(new Intent(this, MainActivity.class));
             finish();
         });
-        MyDialog.isRtu();
+        MyDialog.setNotCancelable();
     }
 }

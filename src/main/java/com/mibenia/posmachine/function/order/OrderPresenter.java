@@ -262,8 +262,8 @@ public class OrderPresenter extends BasePresenter<OrderView> {
     }
 
     /**
-     * Builds the refund-reason dialog body. Confirm sends the refund only when Functions.isNull
-     * returns true for the reason field.
+     * Builds the refund-reason dialog body. Confirm sends the refund only when
+     * Functions.isNotEmpty returns true for the reason field.
      */
     public View getTips(String orderId, String paymentId) {
         View view = LayoutInflater.from(activity).inflate(R.layout.box_shift_submit, null);
@@ -274,7 +274,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
         holder.title.setText("退款");
         holder.cancel.setOnClickListener(v -> MyDialog.closeDialog());
         holder.confirm.setOnClickListener(v -> {
-            if (Functions.isNull(activity, holder.content)) {
+            if (Functions.isNotEmpty(activity, holder.content)) {
                 refund(orderId, paymentId, holder.content.getText().toString());
             }
         });

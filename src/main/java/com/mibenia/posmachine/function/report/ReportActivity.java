@@ -79,7 +79,7 @@ public class ReportActivity extends PosBaseActivity<ReportPresenter> implements 
     public void onSuccess(Object o) {
         srContainer.setRefreshing(false);
         if (o instanceof List){
-            reportAdapter.assLie((List) o);
+            reportAdapter.setList((List) o);
         }
     }
 

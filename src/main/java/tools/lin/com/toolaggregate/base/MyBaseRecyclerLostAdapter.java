@@ -46,13 +46,13 @@ public abstract class MyBaseRecyclerLostAdapter<T> extends RecyclerView.Adapter<
     /**
      * Shows a copy of the given list, then lets the subclass react.
      */
-    public void assLie(List<T> data) {
+    public void setList(List<T> data) {
         list = data == null ? new ArrayList<>() : new ArrayList<>(data);
         notifyDataSetChanged();
-        assLieComplete();
+        setListComplete();
     }
 
-    protected void assLieComplete() {
+    protected void setListComplete() {
     }
 
     public void setOnItemClick(OnItemClick onItemClick) {

@@ -83,7 +83,7 @@ public class MyDialog {
         closeLoadingDialog();
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.waitforbox, null);// 得到加载view
-        if (Functions.isNull(msg)) {
+        if (Functions.isNotEmpty(msg)) {
             TextView tvTips = v.findViewById(R.id.tv_tips);
             LinearLayout llBg = v.findViewById(R.id.ll_bg);
             tvTips.setText(msg);
@@ -592,7 +592,7 @@ public class MyDialog {
     /**
      * 禁止取消当前弹窗
      */
-    public static void isRtu() {
+    public static void setNotCancelable() {
         // Only the shared dialog is affected; the loading box is already not cancelable.
         if (null != dialog) {
             dialog.setCancelable(false);

@@ -22,15 +22,15 @@ public class Functions {
     /**
      * True when the text is filled in, i.e. not null and not empty.
      */
-    public static boolean isNull(String str) {
+    public static boolean isNotEmpty(String str) {
         return str != null && str.length() > 0;
     }
 
     /**
      * True when the field is filled in; otherwise tells the user with the field's hint.
      */
-    public static boolean isNull(Context context, EditText editText) {
-        if (isNull(editText.getText().toString())) {
+    public static boolean isNotEmpty(Context context, EditText editText) {
+        if (isNotEmpty(editText.getText().toString())) {
             return true;
         }
         CharSequence hint = editText.getHint();

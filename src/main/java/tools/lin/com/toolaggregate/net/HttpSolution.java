@@ -197,7 +197,7 @@ public class HttpSolution {
                     String key = entry.getKey();
                     String value = entry.getValue();
                     // Values are written as given, with no URL encoding.
-                    parms += key + (Functions.isNull(key) ? "=" : "") + value + "&";
+                    parms += key + (Functions.isNotEmpty(key) ? "=" : "") + value + "&";
                 }
                 parms = parms.substring(0, parms.length() - 1);
             }
