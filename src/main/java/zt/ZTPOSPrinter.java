@@ -159,16 +159,16 @@ public class ZTPOSPrinter {
             // Align 3 and any unlisted value fall back to 2.
             int align = 2;
             switch (printRowBean.align) {
-                case 1:
+                case PrintRowBean.ALIGN_LEFT:
                     align = 1;
                     break;
-                case 2:
+                case PrintRowBean.ALIGN_CENTER:
                     align = 2;
                     break;
                 case 3:
                     //没有此对齐方式
                     break;
-                case 4:
+                case PrintRowBean.ALIGN_RIGHT:
                     align = 4;
                     break;
             }

@@ -38,9 +38,9 @@ import tools.lin.com.toolaggregate.functions.MyDateFun;
             if (object instanceof ReportSummary.SummaryTitleBean) {
                 ReportSummary.SummaryTitleBean summaryTitleBean = (ReportSummary.SummaryTitleBean) object;
                 List<PosStringRow> list = new ArrayList<>();
-                // Type 1 is the fuelling header. Its columns are 6+6+10+10 = 32, the width of the
+                // REFUEL is the fuelling header. Its columns are 6+6+10+10 = 32, the width of the
                 // divider line.
-                if (summaryTitleBean.getType() == 1) {
+                if (summaryTitleBean.getType() == ReportSummary.REFUEL) {
                     list.add(new PosStringRow("", 2, 6));
                     list.add(new PosStringRow("笔数", 2, 6));
                     list.add(new PosStringRow("应收", 2, 10));
@@ -105,7 +105,7 @@ import tools.lin.com.toolaggregate.functions.MyDateFun;
                 List<PosStringRow> list = new ArrayList<>();
                 // The type must match the section's title bean, so the totals line up under the
                 // same column widths.
-                if (summaryBean.getType() == 1) {
+                if (summaryBean.getType() == ReportSummary.REFUEL) {
                     billInfoList.add(new PrinterItemInfo(null, getLine("")));
                     list.add(new PosStringRow("汇总", 1, 6));
                     list.add(new PosStringRow(Functions.mToString(summaryBean.getSumNumber()), 2, 6));

@@ -74,10 +74,10 @@ public class ReportAdapter extends MyBaseRecyclerLostAdapter<Object> {
         if(obj instanceof ReportSummary.SummaryTitleBean){
             ViewHolderTitle viewHolder=(ViewHolderTitle)holder;
             ReportSummary.SummaryTitleBean summaryTitleBean=(ReportSummary.SummaryTitleBean)obj;
-            // Type 0 is the refund section title. Its icon and text are clickable, and the third
-            // column is hidden because refund rows have no receivable amount. Type 1 is the pay
+            // REFUND is the refund section title. Its icon and text are clickable, and the third
+            // column is hidden because refund rows have no receivable amount. REFUEL is the pay
             // section title.
-            if(summaryTitleBean.getType()==0){
+            if(summaryTitleBean.getType()==ReportSummary.REFUND){
                 viewHolder.tvTitle.setText(summaryTitleBean.getTypeString());
                 viewHolder.ivIcon.setVisibility(View.VISIBLE);
                 // The activity's itemClick checks for these two view ids.
@@ -87,7 +87,7 @@ public class ReportAdapter extends MyBaseRecyclerLostAdapter<Object> {
                 viewHolder.tvT4.setText("退款金额");
             } else {
                 // Holders are recycled between the two title rows. This branch therefore reverses
-                // every change the type 0 branch makes, including the listeners.
+                // every change the REFUND branch makes, including the listeners.
                 viewHolder.ivIcon.setVisibility(View.GONE);
                 viewHolder.tvTitle.setText(summaryTitleBean.getTypeString());
                 viewHolder.tvT3.setVisibility(View.VISIBLE);
@@ -116,9 +116,9 @@ public class ReportAdapter extends MyBaseRecyclerLostAdapter<Object> {
             ViewHolderSummary viewHolder=(ViewHolderSummary)holder;
             ReportSummary.SummaryBean summaryBean=(ReportSummary.SummaryBean)obj;
             viewHolder.tvNumber.setText(Functions.mToString(summaryBean.getSumNumber()));
-            // Type 0 is the refund total, built with receivable 0, so that field is hidden. The
+            // REFUND is the refund total, built with receivable 0, so that field is hidden. The
             // text is still set in both cases.
-            if(summaryBean.getType()==0) {
+            if(summaryBean.getType()==ReportSummary.REFUND) {
                 viewHolder.tvReceivable.setVisibility(View.GONE);
             } else {
                 viewHolder.tvReceivable.setVisibility(View.VISIBLE);

@@ -116,12 +116,12 @@ public class ReportPresenter extends BasePresenter<ReportView> {
 
     /**
      * Row order is: payment title, one row per pay method, payment total, refund title, refund
-     * rows, refund total. The int 1 or 0 marks the payment or refund section. For example, pay
+     * rows, refund total. REFUEL or REFUND marks the payment or refund section. For example, pay
      * rows with 3 and 2 orders and real amounts 100.5 and 50 total 5 orders and 150.5.
      */
     private List<Object> normativeData(ReportSummary rs) {
         List<Object> summaryBeanList = new ArrayList<>();
-        summaryBeanList.add(new ReportSummary.SummaryTitleBean(1));
+        summaryBeanList.add(new ReportSummary.SummaryTitleBean(ReportSummary.REFUEL));
         summaryBeanList.addAll(rs.getPaySummary());
         int order = 0;
         double inventory = 0;
@@ -131,9 +131,9 @@ public class ReportPresenter extends BasePresenter<ReportView> {
             inventory = Functions.sum(inventory, p.getTotalReceAmt());
             real = Functions.sum(real, p.getTotalRealAmt());
         }
-        summaryBeanList.add(new ReportSummary.SummaryBean(1, order, inventory, real));
+        summaryBeanList.add(new ReportSummary.SummaryBean(ReportSummary.REFUEL, order, inventory, real));
 
-        summaryBeanList.add(new ReportSummary.SummaryTitleBean(0));
+        summaryBeanList.add(new ReportSummary.SummaryTitleBean(ReportSummary.REFUND));
         summaryBeanList.addAll(rs.getRefundSummary());
         int orderRefund = 0;
         double realRefund = 0;
@@ -142,7 +142,7 @@ public class ReportPresenter extends BasePresenter<ReportView> {
             realRefund = Functions.sum(realRefund, s.getTotalRefundAmt());
         }
         // Refunds have no receivable amount, so that total is 0.
-        summaryBeanList.add(new ReportSummary.SummaryBean(0, orderRefund, 0, realRefund));
+        summaryBeanList.add(new ReportSummary.SummaryBean(ReportSummary.REFUND, orderRefund, 0, realRefund));
 
         return summaryBeanList;
     }
