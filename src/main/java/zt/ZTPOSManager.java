@@ -37,7 +37,7 @@ public class ZTPOSManager {
         if(isConnected) {
 
             if (mDeviceManager == null) {
-                throw new java.lang.NullPointerException("cookieJar == null");
+                throw new NullPointerException("cookieJar == null");
             }
             // device type 2: printer
             Device[] devices = mDeviceManager.getDeviceByType(2);

@@ -310,10 +310,8 @@ public class MQTTManager {
      * key; the stream is not closed here.
      */
     public SSLContext sslContextFromStream(InputStream is) throws Exception{
-        SSLContext sslContext = null;
         CertificateFactory cf = CertificateFactory.getInstance("X.509");
-        Certificate ca = null;
-        ca = cf.generateCertificate(is);
+        Certificate ca = cf.generateCertificate(is);
         String keyStoreType = KeyStore.getDefaultType();
         KeyStore keyStore = KeyStore.getInstance(keyStoreType);
         // Loading with null creates an empty in-memory keystore to hold the CA entry.
@@ -322,7 +320,7 @@ public class MQTTManager {
         String tmfAlgorithm = TrustManagerFactory.getDefaultAlgorithm();
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(tmfAlgorithm);
         tmf.init(keyStore);
-        sslContext = SSLContext.getInstance("TLS");
+        SSLContext sslContext = SSLContext.getInstance("TLS");
         sslContext.init(null, tmf.getTrustManagers(), null);
         return sslContext;
     }

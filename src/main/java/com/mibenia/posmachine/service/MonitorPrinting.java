@@ -114,7 +114,7 @@ public class MonitorPrinting extends Service {
 
                     // Orders for another station, an unknown pump or an unflagged pump are dropped
                     // without output.
-                    if (Functions.equals(Long.valueOf(userInfo.getEmp().getStationId()), Long.valueOf(orderList.getStationId()))) {
+                    if (Functions.equals(userInfo.getEmp().getStationId(), orderList.getStationId())) {
                         if (dataMap.get(orderList.getFpNo()) != null) {
                             if (Functions.equals(dataMap.get(orderList.getFpNo()), "1")) {
                                 // The print is queued before listeners are told about the order.

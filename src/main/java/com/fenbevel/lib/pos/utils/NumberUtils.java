@@ -1,7 +1,5 @@
 package com.fenbevel.lib.pos.utils;
 
-import java.text.DecimalFormat;
-
 /**
  * 数字操作相关的工具类
  */
@@ -15,7 +13,6 @@ public class NumberUtils {
         if (value == 0) {
             return "0.00";
         }
-        DecimalFormat df = new DecimalFormat(".00");
         return  String.format("%.2f", value);
     }
 

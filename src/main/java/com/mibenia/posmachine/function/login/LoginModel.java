@@ -5,7 +5,6 @@ import com.mibenia.posmachine.data.Data;
 import com.mibenia.posmachine.data.Result;
 import com.mibenia.posmachine.entity.LoginInfo;
 import com.mibenia.posmachine.entity.UserInfo;
-import com.mibenia.posmachine.entity.UserValue;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -43,8 +42,8 @@ public class LoginModel
                 {
                     if (Functions.equals(userValueResult.code, "0000"))
                     {
-                        Data.toke = ((UserValue) userValueResult.data).getToken();
-                        return ApiManager.getInstence().getDailyService(Data.INTRANET_URL).getOBALogin((UserValue) userValueResult.data);
+                        Data.toke = userValueResult.data.getToken();
+                        return ApiManager.getInstence().getDailyService(Data.INTRANET_URL).getOBALogin(userValueResult.data);
                     } else
                     {
                         return Observable.create(emit -> {

@@ -63,7 +63,7 @@ public class AssociatedOilGunPresenter extends BasePresenter<OilGunView>
 
     private void setSelected(List<OilGun> oilGunList)
     {
-        Map<Integer, String> dataMap = ((OilGunView) view).getOilGunSelect();
+        Map<Integer, String> dataMap = view.getOilGunSelect();
         for (OilGun oilGun : oilGunList)
         {
             if (dataMap.get(oilGun.getFpNo()) != null && Functions.equals(dataMap.get(oilGun.getFpNo()), "1"))

@@ -69,7 +69,7 @@ public class OrderDetailsActivity extends PosBaseActivity<OrderPresenter> implem
         // payTime is in seconds, as the refund-window check below scales it by 1000 to compare
         // with currentTimeMillis.
         list.add(new OrderDetailsMenu("支付时间",
-                MyDateFun.longToStringx1000(Long.valueOf(orderList.getPayTime()),"yyyy-MM-dd HH:mm:ss")));
+                MyDateFun.longToStringx1000(orderList.getPayTime(),"yyyy-MM-dd HH:mm:ss")));
         list.add(new OrderDetailsMenu("加油订单号",orderList.getFuelOrderId()));
         list.add(new OrderDetailsMenu("枪号",String.format("%d号枪",orderList.getFpNo())));
         list.add(new OrderDetailsMenu("油品",orderList.getPrName()));
@@ -82,9 +82,8 @@ public class OrderDetailsActivity extends PosBaseActivity<OrderPresenter> implem
         list.add(new OrderDetailsMenu("支付方式",orderList.getPayMethodName()));
         list.add(new OrderDetailsMenu("会员手机号",orderList.getMemberTel()));
         orderDetailsMenuAdapter.setList(list);
-        // Refund is hidden for status -3 or once 24 hours (86,400,000 ms) have passed. The long
-        // cast comes before *1000 because seconds near 1.7e9 times 1000 overflow int.
-        if(orderList.getPayStatus()==-3||System.currentTimeMillis()-((long)orderList.getPayTime()*1000)>1000*60*60*24){
+        // Refund is hidden for status -3 or once 24 hours (86,400,000 ms) have passed.
+        if(orderList.getPayStatus()==-3||System.currentTimeMillis()-orderList.getPayTime()*1000>1000*60*60*24){
             btnRefund.setVisibility(View.GONE);
         }
     }

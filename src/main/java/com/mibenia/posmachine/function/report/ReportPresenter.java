@@ -159,7 +159,7 @@ public class ReportPresenter extends BasePresenter<ReportView> {
             TextView tvShift = layout.findViewById(R.id.tv_shift);
             TextView tvTime = layout.findViewById(R.id.tv_time);
             tvShift.setText(String.format("班次：%s", p.getGroupNo()));
-            tvTime.setText(MyDateFun.longToStringx1000(Long.valueOf(p.getGroupStartTime()), "yyyy年MM月dd日"));
+            tvTime.setText(MyDateFun.longToStringx1000(p.getGroupStartTime(), "yyyy年MM月dd日"));
             layout.setOnClickListener(v -> {
                 MyDialog.closeDialog();
                 getGroupSummary(p);
