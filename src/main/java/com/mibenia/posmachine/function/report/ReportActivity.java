@@ -110,7 +110,7 @@ public class ReportActivity extends PosBaseActivity<ReportPresenter> implements 
      * a summary succeeds.
      */
     @Override
-    public void prohibit(boolean isEnable) {
+    public void setPrintingEnabled(boolean isEnable) {
         btnPrinting.setEnabled(isEnable);
     }
 

@@ -43,7 +43,7 @@ public class ReportPresenter extends BasePresenter<ReportView> {
 
     public void getListGroup() {
         // Printing stays off until a summary has loaded.
-        view.prohibit(false);
+        view.setPrintingEnabled(false);
         reportModel.getListGroup(new Observer<Result<List<ReportShifts>>>() {
             @Override
             public void OnSuccess(Result<List<ReportShifts>> t) {
@@ -81,14 +81,14 @@ public class ReportPresenter extends BasePresenter<ReportView> {
 
     private void getGroupSummary(ReportShifts shifts) {
         currentReportShifts=shifts;
-        view.prohibit(false);
+        view.setPrintingEnabled(false);
         String s1 = shifts.getGroupNo();
         view.showTitle(s1);
         reportModel.getGroupSummary(s1, new Observer<Result<ReportSummary>>() {
             @Override
             public void OnSuccess(Result<ReportSummary> t) {
                 if (isSuccess(t.code)) {
-                    view.prohibit(true);
+                    view.setPrintingEnabled(true);
                     groupSummary = normativeData(t.data);
                     view.onSuccess(groupSummary);
                 } else {

@@ -12,5 +12,5 @@ public interface ReportView extends BaseView {
     /**
      * Enables or disables the print button.
      */
-    void prohibit(boolean isEnable);
+    void setPrintingEnabled(boolean isEnable);
 }
